@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 import androidx.core.view.GravityCompat;
@@ -139,6 +140,7 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
         // A null tint list keeps each menu icon's own colours instead of one tint.
         navigationView.setItemIconTintList(null);
         navigationView.setNavigationItemSelectedListener(this);
+        navigationView.getMenu().findItem(R.id.nav_night_mode).setChecked(prefs.isNightMode());
 
         setSupportActionBar(toolbar);
 
@@ -204,6 +206,10 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
         chapterAdapter.listener = new ChapterAdapter.OnChapterClickListener() {
             @Override
             public void OnChapterClick(int position, View view) {
+                Intent intent = new Intent(DashboardActivity.this, PdfActivity.class);
+                intent.putExtra("title", chapters.get(position).title);
+                intent.putExtra("pdf", chapters.get(position).pdf);
+                startActivity(intent);
             }
         };
     }
@@ -220,6 +226,24 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
             Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(undefinedUrl));
             startActivity(i);
         }
+    }
+
+    @Override
+    public boolean onNavigationItemSelected(@NonNull MenuItem item) {
+        int id = item.getItemId();
+        if (id == R.id.nav_night_mode) {
+            // Flips the saved night mode; setDefaultNightMode recreates the activity in it.
+            boolean nightMode = !prefs.isNightMode();
+            prefs.editor = prefs.preferences.edit();
+            prefs.editor.putBoolean("nightMode", nightMode).apply();
+            AppCompatDelegate.setDefaultNightMode(nightMode ? AppCompatDelegate.MODE_NIGHT_YES : AppCompatDelegate.MODE_NIGHT_NO);
+        } else if (id == R.id.nav_rate) {
+            openLink("market://details?id=" + getPackageName(), "https://play.google.com/store/apps/details?id=" + getPackageName());
+        } else {
+            onOptionsItemSelected(item);
+        }
+        drawerLayout.closeDrawer(GravityCompat.START);
+        return true;
     }
 
     @Override

@@ -33,6 +33,10 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.tornerel.phynotes.R;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.TreeSet;
 
 /**
@@ -192,7 +196,16 @@ public class PdfActivity extends AppCompatActivity implements f, d, BookmarkAdap
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
             return true;
         } else if (id == R.id.menu_share) {
-            File imageFile = new File((String) null);
+            // The asset is copied into the cache folder that the FileProvider shares.
+            File imageFile = new File(getCacheDir(), pdfName);
+            try (InputStream in = getAssets().open(pdfName); OutputStream out = new FileOutputStream(imageFile)) {
+                byte[] buffer = new byte[8192];
+                for (int n; (n = in.read(buffer)) > 0; ) {
+                    out.write(buffer, 0, n);
+                }
+            } catch (IOException e) {
+                throw new RuntimeException(e);
+            }
             Uri imageUri = FileProvider.getUriForFile(
                     this,
                     getApplicationContext().getPackageName() + ".provider",
@@ -255,5 +268,20 @@ public class PdfActivity extends AppCompatActivity implements f, d, BookmarkAdap
         } else {
             super.onBackPressed();
         }
+    }
+
+    @Override
+    public void a(int page, int pageCount) {
+        currentPage = page;
+    }
+
+    @Override
+    public void a(int pageCount) {
+    }
+
+    @Override
+    public void OnBookmarkClick(int page) {
+        pdfView.jumpTo(page);
+        bookmarkSheet.dismiss();
     }
 }

@@ -1,0 +1,27 @@
+package app.phynotes.core.listeners;
+
+import android.view.View;
+
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.tornerel.phynotes.activities.DashboardActivity;
+
+/**
+ * "Yes" on the rate sheet: closes it and opens the app's store page, or its web page.
+ */
+public class RateYesClickListener implements View.OnClickListener {
+
+    public DashboardActivity activity;
+    public BottomSheetDialog dialog;
+
+    public RateYesClickListener(DashboardActivity activity, BottomSheetDialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        dialog.dismiss();
+        String packageName = activity.getPackageName();
+        activity.openLink("market://details?id=" + packageName, "https://play.google.com/store/apps/details?id=" + packageName);
+    }
+}
