@@ -26,10 +26,10 @@ import java.util.Arrays;
 
 public class PdfActivityTest extends ScreenTest {
 
-    /** Opens "Wave Optics" as the dashboard does: a tap on its row. */
-    private ActivityController<PdfActivity> open() {
+    /** Opens a chapter as the dashboard does: a tap on its row. Row 35 is "Wave Optics". */
+    private ActivityController<PdfActivity> open(int row) {
         DashboardActivity dashboard = start(DashboardActivity.class, null).get();
-        dashboard.chapterAdapter.listener.OnChapterClick(35, null);
+        dashboard.chapterAdapter.listener.OnChapterClick(row, null);
         return start(PdfActivity.class, shadowOf(dashboard).getNextStartedActivity());
     }
 
@@ -49,7 +49,7 @@ public class PdfActivityTest extends ScreenTest {
 
     @Test
     public void readsTheChapterAndTracksItsPageBehindAnInterstitial() {
-        PdfActivity activity = open().get();
+        PdfActivity activity = open(35).get();
         assertEquals("Wave Optics", activity.titleText.getText().toString());
         assertEquals("b36.pdf", activity.pdfName);
         assertEquals(3, activity.pdfView.pageCount);
@@ -63,13 +63,13 @@ public class PdfActivityTest extends ScreenTest {
     @Test
     public void adFreeLoadsNoInterstitial() {
         setFlag("adFree");
-        open();
+        open(35);
         assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test
     public void bookmarksToggleShowJumpCloseAndAreKeptPerChapter() {
-        ActivityController<PdfActivity> controller = open();
+        ActivityController<PdfActivity> controller = open(35);
         PdfActivity activity = controller.get();
         activity.pdfView.jumpTo(2);
         assertTrue(select(activity, R.id.menu_bookmark_it).isChecked());
@@ -87,8 +87,9 @@ public class PdfActivityTest extends ScreenTest {
         activity.closeButton.performClick();
         assertFalse(activity.bookmarkSheet.isShowing());
         controller.close();
+        assertTrue(open(0).get().bookmarkedPages.isEmpty());
 
-        controller = open();
+        controller = open(35);
         PdfActivity again = controller.get();
         assertEquals("[0, 2]", again.bookmarkedPages.toString());
         again.pdfView.jumpTo(2);
@@ -97,7 +98,7 @@ public class PdfActivityTest extends ScreenTest {
         again.pdfView.jumpTo(0);
         select(again, R.id.menu_bookmark_it);
         controller.close();
-        PdfActivity none = open().get();
+        PdfActivity none = open(35).get();
         assertTrue(none.bookmarkedPages.isEmpty());
         select(none, R.id.menu_view_bookmarks);
         assertNull(none.bookmarkSheet);
@@ -106,7 +107,7 @@ public class PdfActivityTest extends ScreenTest {
 
     @Test
     public void distractionFreeModeIsLeftByTheFirstBack() {
-        PdfActivity activity = open().get();
+        PdfActivity activity = open(35).get();
         select(activity, R.id.menu_distraction_free_mode);
         assertFalse(activity.getSupportActionBar().isShowing());
         assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
@@ -119,14 +120,14 @@ public class PdfActivityTest extends ScreenTest {
 
     @Test
     public void correctionsAreMailedToTheFeedbackAddress() {
-        PdfActivity activity = open().get();
+        PdfActivity activity = open(35).get();
         select(activity, R.id.menu_corrections);
         assertArrayEquals(new String[]{"feedback@notes.example"}, chosen(activity).getStringArrayExtra(Intent.EXTRA_EMAIL));
     }
 
     @Test
     public void shareSendsTheChapterPdfThroughTheFileProvider() throws Exception {
-        PdfActivity activity = open().get();
+        PdfActivity activity = open(35).get();
         select(activity, R.id.menu_share);
         Uri uri = chosen(activity).getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("com.tornerel.phynotes.provider", uri.getAuthority());
