@@ -10,11 +10,9 @@ import com.google.android.material.snackbar.Snackbar;
  */
 public class ToastHelper {
 
-    public Activity activity;
     public View view;
 
     public ToastHelper(Activity activity, View view) {
-        this.activity = activity;
         this.view = view;
     }
 
