@@ -26,6 +26,7 @@ import com.tornerel.phynotes.R;
 public class SplashActivity extends AppCompatActivity {
 
     public RelativeLayout splashLayout;
+    public Handler handler = new Handler();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -67,12 +68,19 @@ public class SplashActivity extends AppCompatActivity {
         }
 
         // finish() removes the splash, so back from the dashboard does not return here.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 startActivity(new Intent(SplashActivity.this, DashboardActivity.class));
                 finish();
             }
         }, 1200);
+    }
+
+    @Override
+    public void onDestroy() {
+        // Backing out or rotating during the delay must not open the dashboard from this instance.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }
