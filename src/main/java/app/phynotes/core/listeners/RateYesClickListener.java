@@ -21,7 +21,6 @@ public class RateYesClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         dialog.dismiss();
-        String packageName = activity.getPackageName();
-        activity.openLink("market://details?id=" + packageName, "https://play.google.com/store/apps/details?id=" + packageName);
+        activity.openStorePage();
     }
 }

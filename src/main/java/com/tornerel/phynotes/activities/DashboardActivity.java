@@ -228,6 +228,11 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
         }
     }
 
+    /** Opens this app's store page, or its web page when no store app takes it. */
+    public void openStorePage() {
+        openLink("market://details?id=" + getPackageName(), "https://play.google.com/store/apps/details?id=" + getPackageName());
+    }
+
     @Override
     public boolean onNavigationItemSelected(@NonNull MenuItem item) {
         int id = item.getItemId();
@@ -238,7 +243,7 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
             prefs.editor.putBoolean("nightMode", nightMode).apply();
             AppCompatDelegate.setDefaultNightMode(nightMode ? AppCompatDelegate.MODE_NIGHT_YES : AppCompatDelegate.MODE_NIGHT_NO);
         } else if (id == R.id.nav_rate) {
-            openLink("market://details?id=" + getPackageName(), "https://play.google.com/store/apps/details?id=" + getPackageName());
+            openStorePage();
         } else {
             onOptionsItemSelected(item);
         }
