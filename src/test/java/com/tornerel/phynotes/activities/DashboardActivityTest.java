@@ -46,12 +46,6 @@ public class DashboardActivityTest extends ScreenTest {
         return ((ColorDrawable) view.getBackground()).getColor();
     }
 
-    private static Intent chosen(DashboardActivity activity) {
-        Intent chooser = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-    }
-
     @Test
     public void listsTheChaptersUnderTheAccentColouredToolbar() {
         DashboardActivity activity = start();

@@ -43,10 +43,6 @@ public class PdfActivityTest extends ScreenTest {
         return ((TextView) activity.findViewById(com.google.android.material.R.id.snackbar_text)).getText().toString();
     }
 
-    private static Intent chosen(PdfActivity activity) {
-        return shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-    }
-
     @Test
     public void readsTheChapterAndTracksItsPageBehindAnInterstitial() {
         PdfActivity activity = open(35).get();

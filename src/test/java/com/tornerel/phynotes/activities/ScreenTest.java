@@ -1,5 +1,6 @@
 package com.tornerel.phynotes.activities;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -35,6 +36,13 @@ public abstract class ScreenTest {
     protected static void setFlag(String name) {
         RuntimeEnvironment.getApplication().getSharedPreferences("app_prefs", Context.MODE_PRIVATE)
                 .edit().putBoolean(name, true).commit();
+    }
+
+    /** The intent that the activity last offered through a chooser. */
+    protected static Intent chosen(Activity activity) {
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
     }
 
     @After
