@@ -2,9 +2,6 @@ package app.theming.styles;
 
 import com.tornerel.phynotes.R;
 
-/**
- * Maps a saved theme name to its style.
- */
 public class ThemeUtils {
 
     // AppTheme is the app's only theme, so every name, absent or unknown, maps to it.

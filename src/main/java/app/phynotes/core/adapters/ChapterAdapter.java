@@ -46,9 +46,7 @@ public class ChapterAdapter extends RecyclerView.Adapter<ChapterAdapter.ViewHold
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (listener != null) {
-                    listener.OnChapterClick(holder.getAdapterPosition(), view);
-                }
+                listener.OnChapterClick(holder.getAdapterPosition(), view);
             }
         });
     }

@@ -7,9 +7,6 @@ import com.applovin.mediation.MaxAdListener;
 import com.applovin.mediation.MaxError;
 import com.applovin.mediation.ads.MaxInterstitialAd;
 
-/**
- * Loads a full-screen ad and shows it as soon as it has loaded.
- */
 public class InterstitialAdManager {
 
     public Activity activity;
