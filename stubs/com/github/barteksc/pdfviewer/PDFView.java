@@ -1,6 +1,5 @@
-// Stand-in for the PDF viewer library's view (its obfuscated names kept), not rebuilt here: it
-// draws nothing. It reads the asset with PDFBox to learn its page count and reports the load,
-// the first page and each page jumped to, as the viewer does, posted to the main thread.
+// Stand-in for the PDF viewer library's view, not rebuilt here: it draws nothing. It reads the
+// page count with PDFBox and reports the load and each page shown, posted to the main thread.
 package com.github.barteksc.pdfviewer;
 
 import android.content.Context;
@@ -16,13 +15,14 @@ import org.apache.pdfbox.pdmodel.PDDocument;
 import java.io.IOException;
 import java.io.InputStream;
 
-import c.b.a.a.j.d;
-import c.b.a.a.j.f;
+import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener;
+import com.github.barteksc.pdfviewer.listener.OnPageChangeListener;
+import com.github.barteksc.pdfviewer.scroll.DefaultScrollHandle;
 
 public class PDFView extends View {
 
     public int pageCount;
-    public f pageListener;
+    public OnPageChangeListener pageListener;
 
     public PDFView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -30,40 +30,43 @@ public class PDFView extends View {
 
     public void jumpTo(int page) {
         if (pageListener != null) {
-            pageListener.a(page, pageCount);
+            pageListener.onPageChanged(page, pageCount);
         }
     }
 
-    /** The viewer's configurator: the source, options and listeners of one load. */
-    public class b_2 {
+    public Configurator fromAsset(String assetName) {
+        return new Configurator(assetName);
+    }
 
-        public c.b.a.a.m.a_2 source;
-        public boolean l, g, f;
-        public int e;
-        public f c_4;
-        public d b;
-        public c.b.a.a.l.a_2 i;
-        public String h;
+    public class Configurator {
 
-        public b_2(c.b.a.a.m.a_2 source, Object unused) {
-            this.source = source;
+        public String assetName;
+        public boolean nightMode, annotationRendering, swipeHorizontal;
+        public int defaultPage;
+        public OnPageChangeListener onPageChangeListener;
+        public OnLoadCompleteListener onLoadCompleteListener;
+        public DefaultScrollHandle scrollHandle;
+        public String password;
+
+        public Configurator(String assetName) {
+            this.assetName = assetName;
         }
 
-        public void a() {
-            try (InputStream in = getContext().getAssets().open(source.assetName);
-                 PDDocument document = Loader.loadPDF(new RandomAccessReadBuffer(in), h)) {
+        public void load() {
+            try (InputStream in = getContext().getAssets().open(assetName);
+                 PDDocument document = Loader.loadPDF(new RandomAccessReadBuffer(in), password)) {
                 pageCount = document.getNumberOfPages();
             } catch (IOException ex) {
                 throw new IllegalStateException(ex);
             }
-            pageListener = c_4;
+            pageListener = onPageChangeListener;
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    if (b != null) {
-                        b.a(pageCount);
+                    if (onLoadCompleteListener != null) {
+                        onLoadCompleteListener.loadComplete(pageCount);
                     }
-                    jumpTo(e);
+                    jumpTo(defaultPage);
                 }
             });
         }

@@ -18,8 +18,6 @@ import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.a.a.j.d;
-import c.b.a.a.j.f;
 import app.theming.styles.ThemeUtils;
 import app.phynotes.core.listeners.CloseBookmarkSheetClickListener;
 import app.phynotes.core.adapters.BookmarkAdapter;
@@ -29,6 +27,9 @@ import app.phynotes.core.utils.InterstitialAdManager;
 import app.phynotes.core.utils.ToastHelper;
 
 import com.github.barteksc.pdfviewer.PDFView;
+import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener;
+import com.github.barteksc.pdfviewer.listener.OnPageChangeListener;
+import com.github.barteksc.pdfviewer.scroll.DefaultScrollHandle;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.tornerel.phynotes.R;
 
@@ -43,7 +44,7 @@ import java.util.TreeSet;
  * Shows one chapter PDF, with per-chapter bookmarks, a distraction-free mode and share and
  * correction actions.
  */
-public class PdfActivity extends AppCompatActivity implements f, d, BookmarkAdapter.OnBookmarkClickListener {
+public class PdfActivity extends AppCompatActivity implements OnPageChangeListener, OnLoadCompleteListener, BookmarkAdapter.OnBookmarkClickListener {
 
     public Toolbar toolbar;
     public TextView titleText;
@@ -126,16 +127,16 @@ public class PdfActivity extends AppCompatActivity implements f, d, BookmarkAdap
         tagBuilder.append('D');
 
         // Set up the viewer for the PDF asset and load it
-        PDFView.b_2 configurator = pdfView.new b_2(new c.b.a.a.m.a_2(pdfName), null);
-        configurator.l = nightMode;
-        configurator.e = currentPage;
-        configurator.c_4 = this;
-        configurator.g = true;
-        configurator.b = this;
-        configurator.f = false;
-        configurator.i = new c.b.a.a.l.a_2(this);
-        configurator.h = tagBuilder.toString();
-        configurator.a();
+        PDFView.Configurator configurator = pdfView.fromAsset(pdfName);
+        configurator.nightMode = nightMode;
+        configurator.defaultPage = currentPage;
+        configurator.onPageChangeListener = this;
+        configurator.annotationRendering = true;
+        configurator.onLoadCompleteListener = this;
+        configurator.swipeHorizontal = false;
+        configurator.scrollHandle = new DefaultScrollHandle(this);
+        configurator.password = tagBuilder.toString();
+        configurator.load();
 
         // TreeSet.toString stores a value like "[3, 12]". Removing the brackets and whitespace
         // gives "3,12", which splits into 3 and 12. onDestroy never writes an empty set, so this
@@ -271,12 +272,12 @@ public class PdfActivity extends AppCompatActivity implements f, d, BookmarkAdap
     }
 
     @Override
-    public void a(int page, int pageCount) {
+    public void onPageChanged(int page, int pageCount) {
         currentPage = page;
     }
 
     @Override
-    public void a(int pageCount) {
+    public void loadComplete(int pageCount) {
     }
 
     @Override
