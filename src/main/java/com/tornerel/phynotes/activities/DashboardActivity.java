@@ -216,14 +216,14 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
 
     /**
      * Opens url in a viewer app. If starting it throws, for example when no app can handle it,
-     * undefinedUrl is tried. An exception from that second start is not caught.
+     * fallbackUrl is tried. An exception from that second start is not caught.
      */
-    public final void openLink(String url, String undefinedUrl) {
+    public final void openLink(String url, String fallbackUrl) {
         try {
             Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             startActivity(i);
         } catch (Exception e) {
-            Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(undefinedUrl));
+            Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(fallbackUrl));
             startActivity(i);
         }
     }

@@ -5,7 +5,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
-import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -83,7 +82,7 @@ public class PdfActivity extends AppCompatActivity implements OnPageChangeListen
         // The theme must be set before setContentView for the inflated views to use it.
         setTheme(ThemeUtils.getThemeStyle(prefs.getThemeName()));
         setContentView(R.layout.activity_pdf);
-        nightMode = (prefs.isNightMode());
+        nightMode = prefs.isNightMode();
         toolbar = findViewById(R.id.toolbar);
         pdfView = findViewById(R.id.pdfView);
         titleText = findViewById(R.id.toolbar_title);
@@ -144,8 +143,8 @@ public class PdfActivity extends AppCompatActivity implements OnPageChangeListen
         String storedBookmarks = bookmarkStore.preferences.getString(bookmarkStore.key, null);
         if (storedBookmarks != null) {
             storedBookmarks = storedBookmarks.replace("[", "").replace("]", "").replaceAll("\\s", "");
-            String[] BookmarkIntegers = storedBookmarks.split(",");
-            for (String i : BookmarkIntegers) {
+            String[] bookmarkIntegers = storedBookmarks.split(",");
+            for (String i : bookmarkIntegers) {
                 bookmarkedPages.add(Integer.parseInt(i));
             }
         }
@@ -198,8 +197,8 @@ public class PdfActivity extends AppCompatActivity implements OnPageChangeListen
             return true;
         } else if (id == R.id.menu_share) {
             // The asset is copied into the cache folder that the FileProvider shares.
-            File imageFile = new File(getCacheDir(), pdfName);
-            try (InputStream in = getAssets().open(pdfName); OutputStream out = new FileOutputStream(imageFile)) {
+            File pdfFile = new File(getCacheDir(), pdfName);
+            try (InputStream in = getAssets().open(pdfName); OutputStream out = new FileOutputStream(pdfFile)) {
                 byte[] buffer = new byte[8192];
                 for (int n; (n = in.read(buffer)) > 0; ) {
                     out.write(buffer, 0, n);
@@ -207,13 +206,13 @@ public class PdfActivity extends AppCompatActivity implements OnPageChangeListen
             } catch (IOException e) {
                 throw new RuntimeException(e);
             }
-            Uri imageUri = FileProvider.getUriForFile(
+            Uri pdfUri = FileProvider.getUriForFile(
                     this,
                     getApplicationContext().getPackageName() + ".provider",
-                    imageFile);
+                    pdfFile);
             Intent shareIntent = new Intent();
             shareIntent.setAction(Intent.ACTION_SEND);
-            shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
+            shareIntent.putExtra(Intent.EXTRA_STREAM, pdfUri);
             shareIntent.setType("application/pdf");
             shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             startActivity(Intent.createChooser(shareIntent, "Share Via"));
@@ -235,8 +234,7 @@ public class PdfActivity extends AppCompatActivity implements OnPageChangeListen
             // With no bookmarks, a toast is shown instead of an empty sheet.
             if (!bookmarkedPages.isEmpty()) {
                 bookmarkSheet = new BottomSheetDialog(this);
-                View contentView = getLayoutInflater().inflate(R.layout.bottom_sheet_bookmark_layout, null);
-                bookmarkSheet.setContentView(contentView);
+                bookmarkSheet.setContentView(getLayoutInflater().inflate(R.layout.bottom_sheet_bookmark_layout, null));
                 bookmarkRecycler = bookmarkSheet.findViewById(R.id.recyclerView);
                 closeButton = bookmarkSheet.findViewById(R.id.btn_close);
                 if (closeButton != null) {
