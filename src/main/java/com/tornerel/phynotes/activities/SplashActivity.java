@@ -1,7 +1,6 @@
 package com.tornerel.phynotes.activities;
 
 import android.content.Intent;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.Window;
@@ -51,14 +50,12 @@ public class SplashActivity extends AppCompatActivity {
 
         splashLayout = findViewById(R.id.splashRelLayout);
 
-        boolean nightMode = prefs.isNightMode();
-        int accentColor = prefs.getAccentColor();
         Window window = getWindow();
-        if (nightMode) {
+        if (prefs.isNightMode()) {
             // Night mode uses a fixed status bar colour rather than the accent.
-            window.setStatusBarColor(Color.parseColor("#0C0B0B"));
+            window.setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryDark));
         } else {
-            window.setStatusBarColor(accentColor);
+            window.setStatusBarColor(prefs.getAccentColor());
         }
 
         if (prefs.isNightMode()) {
